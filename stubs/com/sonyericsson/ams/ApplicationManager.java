@@ -15,6 +15,10 @@ public class ApplicationManager {
         return manager;
     }
 
+    public synchronized void install(Application app) {
+        installed.addElement(app);
+    }
+
     /** @return the installed suites that the filter matches */
     public synchronized Application[] getApplications(ApplicationFilter filter) {
         Vector matching = new Vector();
