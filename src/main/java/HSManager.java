@@ -16,8 +16,10 @@ public class HSManager extends MIDlet implements RequestListener {
   private ContentHandlerServer server;
 
   public HSManager() {
-    // Request notifications are enabled at construction; startApp adds nothing further.
-    getServer().setListener(this);
+    // Request notifications are enabled at construction when the server is registered; startApp
+    // adds nothing further.
+    if (getServer() != null)
+      server.setListener(this);
   }
 
   /**
