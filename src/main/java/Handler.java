@@ -65,9 +65,9 @@ public class Handler {
             return;
         }
 
-        // With ack 5 the invoker is finished only if it asked for a response; any other ack is
+        // With ack OK the invoker is finished only if it asked for a response; any other ack is
         // always finished.
-        if ((invoc.getResponseRequired() == true) || (ack != 5)) {
+        if ((invoc.getResponseRequired() == true) || (ack != Invocation.OK)) {
             server.finish(invoc, ack);
         }
     }
@@ -198,11 +198,11 @@ public class Handler {
         if (arr.length >= 2) {
             ApplicationName newHomescreen = new ApplicationName(arr[0], arr[1]);
 
-            int ack = 5;
+            int ack = Invocation.OK;
             try {
                 HandleHomescreenMidlet(getApplication(newHomescreen));
             } catch (NoSuchApplicationException e) {
-                ack = 6;
+                ack = Invocation.CANCELLED;
             }
             acknowledgeInvocation(server, invoc, ack);
         }

@@ -6,6 +6,10 @@ package javax.microedition.content;
 
 public class Invocation {
 
+    /** Finish statuses: the request was done, or it was refused. */
+    public static final int OK = 5;
+    public static final int CANCELLED = 6;
+
     private final String ID;
     private final byte[] data;
     private final boolean responseRequired;
