@@ -100,7 +100,7 @@ public class Handler {
      * @param application
      *            the requested homescreen midlet
      */
-    private synchronized void HandleHomescreenMidlet(Application application) {
+    private synchronized void handleHomescreenMidlet(Application application) {
         boolean readyToStart = stopRunningHomescreen(application);
         if (readyToStart == true) {
             System.out.println("Starting requested homescreen application "
@@ -172,10 +172,10 @@ public class Handler {
         return null;
     }
 
-    private boolean isStopped(Application al) {
+    private boolean isStopped(Application app) {
         // Stopped needs both conditions; a midlet that is not started but has another status still
         // counts as running.
-        if (al.isStarted() == false && al.getStatus() == 2) {
+        if (app.isStarted() == false && app.getStatus() == 2) {
             return true;
         }
         return false;
@@ -191,16 +191,16 @@ public class Handler {
             return;
         }
         String string = new String(invoc.getData());
-        String[] arr = splitString(string);
+        String[] tokens = splitString(string);
 
         // Data is expected as "name:vendor"; extra tokens are ignored, and with fewer than two
         // tokens no acknowledgement is sent.
-        if (arr.length >= 2) {
-            ApplicationName newHomescreen = new ApplicationName(arr[0], arr[1]);
+        if (tokens.length >= 2) {
+            ApplicationName newHomescreen = new ApplicationName(tokens[0], tokens[1]);
 
             int ack = Invocation.OK;
             try {
-                HandleHomescreenMidlet(getApplication(newHomescreen));
+                handleHomescreenMidlet(getApplication(newHomescreen));
             } catch (NoSuchApplicationException e) {
                 ack = Invocation.CANCELLED;
             }
@@ -233,11 +233,11 @@ public class Handler {
             v.addElement(stringToSplit.substring(oldPos));
         }
 
-        String strands[];
-        strands = new String[v.size()];
-        v.copyInto(strands);
+        String tokens[];
+        tokens = new String[v.size()];
+        v.copyInto(tokens);
 
-        return strands;
+        return tokens;
     }
 
     private synchronized void startApplication(Application application) {
