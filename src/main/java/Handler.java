@@ -190,8 +190,7 @@ public class Handler {
         if ((invoc == null) || (server == null)) {
             return;
         }
-        String string = new String(invoc.getData());
-        String[] tokens = splitString(string);
+        String[] tokens = splitString(new String(invoc.getData()));
 
         // Data is expected as "name:vendor"; extra tokens are ignored, and with fewer than two
         // tokens no acknowledgement is sent.
@@ -233,8 +232,7 @@ public class Handler {
             v.addElement(stringToSplit.substring(oldPos));
         }
 
-        String tokens[];
-        tokens = new String[v.size()];
+        String[] tokens = new String[v.size()];
         v.copyInto(tokens);
 
         return tokens;
